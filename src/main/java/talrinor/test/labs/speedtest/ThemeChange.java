@@ -1,0 +1,7 @@
+package talrinor.test.labs.speedtest;
+
+public class ThemeChange {
+
+    public static void setTheme() {
+    }
+}

@@ -1,0 +1,86 @@
+package talrinor.test.labs.speedtest;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Every helper uses the Constant.SHARED_PREFS file in private mode (0) and commits synchronously.
+ */
+public class Utils {
+
+    public static void EnableNotification(Context mContext, String key, boolean flag) {
+
+
+        SharedPreferences prefs = mContext.getSharedPreferences(
+                Constant.SHARED_PREFS, 0);
+        SharedPreferences.Editor edt = prefs.edit();
+        edt.putBoolean(key, flag);
+        edt.commit();
+    }
+
+    public static boolean isEnabledNotification(Context mContext, String key) {
+        SharedPreferences prefs = mContext.getSharedPreferences(
+                Constant.SHARED_PREFS, 0);
+        // Notifications count as enabled until false is stored for the key.
+        boolean versionName = prefs.getBoolean(key, true);
+        return versionName;
+    }
+
+    public static void saveToUserDefault(Context mContext, String key, String flag) {
+
+        SharedPreferences prefs = mContext.getSharedPreferences(
+                Constant.SHARED_PREFS, 0);
+        SharedPreferences.Editor edt = prefs.edit();
+        edt.putString(key, flag);
+        edt.commit();
+    }
+
+    public static String getFromUserDefault(Context mContext, String key) {
+        SharedPreferences prefs = mContext.getSharedPreferences(
+                Constant.SHARED_PREFS, 0);
+        // Returns an empty string when nothing is saved under the key.
+        String versionName = prefs.getString(key, "");
+        return versionName;
+    }
+
+    /**
+     * Writes to the same file and key space as saveToUserDefault, so sharing a key overwrites the
+     * other value.
+     */
+    public static void saveCountryCode(Context mContext, String key, String flag) {
+
+        SharedPreferences prefs = mContext.getSharedPreferences(
+                Constant.SHARED_PREFS, 0);
+        SharedPreferences.Editor edt = prefs.edit();
+        edt.putString(key, flag);
+        edt.commit();
+    }
+
+    public static String getCountryCode(Context mContext, String key) {
+        SharedPreferences prefs = mContext.getSharedPreferences(
+                Constant.SHARED_PREFS, 0);
+        // Returns "91" when no code has been saved.
+        String versionName = prefs.getString(key, "91");
+        return versionName;
+    }
+
+    public static void saveBlockList(Context mContext, String key, int flag) {
+
+        SharedPreferences prefs = mContext.getSharedPreferences(
+                Constant.SHARED_PREFS, 0);
+        SharedPreferences.Editor edt = prefs.edit();
+        // Stored as an int, so reading this key with getString throws ClassCastException.
+        edt.putInt(key, flag);
+        edt.commit();
+    }
+
+    public static int getBlockList(Context mContext, String key) {
+        SharedPreferences prefs = mContext.getSharedPreferences(
+                Constant.SHARED_PREFS, 0);
+        // Returns 0 when nothing is saved under the key.
+        int versionName = prefs.getInt(key, 0);
+        return versionName;
+    }
+
+
+}
