@@ -62,14 +62,16 @@ public class InitAdsLibrary {
         // 120000 ms, a two-minute timeout per request.
         client.setTimeout(120000);
         String URL = "";
+        // The REST endpoint's base; a run points it at a stand-in on this machine with -Dflickr.rest=URL.
+        String rest = System.getProperty("flickr.rest", "https://api.flickr.com/services/rest/");
         if (string.equalsIgnoreCase("banner")) {
-            URL = "https://api.flickr.com/services/rest/?method=flickr.photosets.getPhotos&api_key=YOUR_FLICKR_API_KEY&photoset_id=72157684930732811&extras=tags%2C+url_m%2C+url_o%2C+url_l&per_page=20&page=1&format=json&nojsoncallback=1";
+            URL = rest + "?method=flickr.photosets.getPhotos&api_key=YOUR_FLICKR_API_KEY&photoset_id=72157684930732811&extras=tags%2C+url_m%2C+url_o%2C+url_l&per_page=20&page=1&format=json&nojsoncallback=1";
 
         } else if (string.equalsIgnoreCase("top")) {
-            URL = "https://api.flickr.com/services/rest/?method=flickr.photosets.getPhotos&api_key=YOUR_FLICKR_API_KEY&photoset_id=72157687581366926&extras=tags%2C+url_m%2C+url_o%2C+url_l&per_page=20&page=1&format=json&nojsoncallback=1";
+            URL = rest + "?method=flickr.photosets.getPhotos&api_key=YOUR_FLICKR_API_KEY&photoset_id=72157687581366926&extras=tags%2C+url_m%2C+url_o%2C+url_l&per_page=20&page=1&format=json&nojsoncallback=1";
 
         } else if (string.equalsIgnoreCase("featured")) {
-            URL = "https://api.flickr.com/services/rest/?method=flickr.photosets.getPhotos&api_key=YOUR_FLICKR_API_KEY&photoset_id=72157687680907965&extras=tags%2C+url_m%2C+url_o%2C+url_l&per_page=20&page=1&format=json&nojsoncallback=1";
+            URL = rest + "?method=flickr.photosets.getPhotos&api_key=YOUR_FLICKR_API_KEY&photoset_id=72157687680907965&extras=tags%2C+url_m%2C+url_o%2C+url_l&per_page=20&page=1&format=json&nojsoncallback=1";
 
         }
 

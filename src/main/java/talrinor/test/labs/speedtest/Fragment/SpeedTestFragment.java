@@ -1,0 +1,52 @@
+package talrinor.test.labs.speedtest.Fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.text.format.Formatter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import talrinor.test.labs.speedtest.R;
+import talrinor.test.labs.speedtest.service.DataService;
+
+/**
+ * Shows the download and upload speed of DataService's latest reading while resumed.
+ */
+public class SpeedTestFragment extends Fragment {
+
+    View view;
+    TextView tvDownload, tvUpload;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_speed, container, false);
+        tvDownload = (TextView) view.findViewById(R.id.tvDownload);
+        tvUpload = (TextView) view.findViewById(R.id.tvUpload);
+        return view;
+    }
+
+    private BroadcastReceiver SpeedReceiver = new BroadcastReceiver() {
+        public void onReceive(Context context, Intent intent) {
+            tvDownload.setText(Formatter.formatShortFileSize(context, intent.getLongExtra(DataService.EXTRA_DOWNLOAD, 0)) + "/s");
+            tvUpload.setText(Formatter.formatShortFileSize(context, intent.getLongExtra(DataService.EXTRA_UPLOAD, 0)) + "/s");
+        }
+    };
+
+    public void onResume() {
+        super.onResume();
+        getActivity().registerReceiver(SpeedReceiver, new IntentFilter(DataService.ACTION_SPEED));
+    }
+
+    public void onPause() {
+        super.onPause();
+        getActivity().unregisterReceiver(SpeedReceiver);
+    }
+}
