@@ -72,12 +72,8 @@ public class PromotedAppsTest {
         assertTrue(done.call());
     }
 
-    private static Callable<Boolean> logged(final String tag, final int count) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowLog.getLogsForTag(tag).size() >= count;
-            }
-        };
+    private static Callable<Boolean> logged(String tag, int count) {
+        return () -> ShadowLog.getLogsForTag(tag).size() >= count;
     }
 
     private boolean dataLoaded() {
@@ -99,20 +95,22 @@ public class PromotedAppsTest {
     @Test
     public void chainFillsBothListsSavesThumbnailsAndRowsOpenStorePages() throws Exception {
         AdsActivity activity = open(new File("stubs/server/flickr/photosets.tsv"), "/services/rest/");
-        final File thumbs = new File(Environment.getExternalStorageDirectory(), "." + app.getPackageName());
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return dataLoaded() && thumbs.list() != null && thumbs.list().length == 6;
+        File thumbs = new File(Environment.getExternalStorageDirectory(), "." + app.getPackageName());
+        await(() -> {
+            for (String name : new String[] {"puzzle", "gallery", "music", "weather", "video", "notes"}) {
+                if (!new File(thumbs, "org.example." + name + ".jpg").exists()) {
+                    return false;
+                }
             }
+            return dataLoaded();
         });
-        assertTrue(new File(thumbs, "org.example.notes.jpg").length() > 0);
+        assertEquals(new File("stubs/server/flickr/app1.png").length(), new File(thumbs, "org.example.puzzle.jpg").length());
 
         RecyclerView top = list(activity, R.id.top_frame);
         RecyclerView featured = list(activity, R.id.featured_frame);
         assertEquals(3, top.getAdapter().getItemCount());
         assertEquals(3, featured.getAdapter().getItemCount());
-        TextView name = (TextView) top.getChildAt(1).findViewById(R.id.txtappname);
-        assertEquals("Music Player", name.getText().toString());
+        assertEquals("Music Player", ((TextView) top.getChildAt(1).findViewById(R.id.txtappname)).getText().toString());
         assertEquals("org.example.music", ((TextView) top.getChildAt(1).findViewById(R.id.txtdesc)).getText().toString());
         assertEquals("Video Player", ((TextView) featured.getChildAt(1).findViewById(R.id.txtappname)).getText().toString());
 
