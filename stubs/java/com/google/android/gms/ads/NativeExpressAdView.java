@@ -6,14 +6,12 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class NativeExpressAdView extends BaseAdView {
-    private String adUnitId;
 
     public NativeExpressAdView(Context context) {
         super(context, null);
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {

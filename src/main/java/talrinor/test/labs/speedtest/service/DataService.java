@@ -48,6 +48,7 @@ public class DataService extends Service {
     private static final int NOTIFICATION_ID = 1;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private NotificationManager manager;
     private long lastRx, lastTx, lastMobileRx, lastMobileTx;
     private long downloadSpeed, uploadSpeed;
 
@@ -74,8 +75,9 @@ public class DataService extends Service {
         lastTx = TrafficStats.getTotalTxBytes();
         lastMobileRx = TrafficStats.getMobileRxBytes();
         lastMobileTx = TrafficStats.getMobileTxBytes();
+        manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+            manager.createNotificationChannel(new NotificationChannel(
                     CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
         }
         registerReceiver(meterReceiver, new IntentFilter(ACTION_METER));
@@ -91,7 +93,7 @@ public class DataService extends Service {
     public void onDestroy() {
         handler.removeCallbacks(reading);
         unregisterReceiver(meterReceiver);
-        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
+        manager.cancel(NOTIFICATION_ID);
         service_status = false;
         super.onDestroy();
     }
@@ -142,7 +144,6 @@ public class DataService extends Service {
     }
 
     private void showNotification() {
-        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (!Utils.isEnabledNotification(this, Constant.NOTIFICATION)) {
             manager.cancel(NOTIFICATION_ID);
             return;
