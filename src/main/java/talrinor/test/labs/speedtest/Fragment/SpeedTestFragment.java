@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,8 +34,8 @@ public class SpeedTestFragment extends Fragment {
 
     private BroadcastReceiver SpeedReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
-            tvDownload.setText(Formatter.formatShortFileSize(context, intent.getLongExtra(DataService.EXTRA_DOWNLOAD, 0)) + "/s");
-            tvUpload.setText(Formatter.formatShortFileSize(context, intent.getLongExtra(DataService.EXTRA_UPLOAD, 0)) + "/s");
+            tvDownload.setText(DataService.speed(context, intent.getLongExtra(DataService.EXTRA_DOWNLOAD, 0)));
+            tvUpload.setText(DataService.speed(context, intent.getLongExtra(DataService.EXTRA_UPLOAD, 0)));
         }
     };
 

@@ -143,6 +143,11 @@ public class DataService extends Service {
         return bytes.isEmpty() ? 0 : Long.parseLong(bytes);
     }
 
+    /** A speed for display, such as "1.5 kB/s". */
+    public static String speed(Context context, long bytesPerSecond) {
+        return Formatter.formatShortFileSize(context, bytesPerSecond) + "/s";
+    }
+
     private void showNotification() {
         if (!Utils.isEnabledNotification(this, Constant.NOTIFICATION)) {
             manager.cancel(NOTIFICATION_ID);
@@ -151,8 +156,7 @@ public class DataService extends Service {
         Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(android.R.drawable.stat_sys_download)
                 .setContentTitle(getString(R.string.app_name))
-                .setContentText("Download " + Formatter.formatShortFileSize(this, downloadSpeed) + "/s"
-                        + "   Upload " + Formatter.formatShortFileSize(this, uploadSpeed) + "/s")
+                .setContentText("Download " + speed(this, downloadSpeed) + "   Upload " + speed(this, uploadSpeed))
                 .setOngoing(true)
                 .setOnlyAlertOnce(true)
                 .build();
