@@ -37,7 +37,7 @@ public class RateDialog {
 
         // lout_rate must contain a TextView with id title1, otherwise findViewById returns null
         // and setText throws.
-        TextView title_msg = (TextView) promptsView.findViewById(R.id.title1);
+        TextView title_msg = promptsView.findViewById(R.id.title1);
         title_msg.setText("Love " + activity.getResources().getString(R.string.app_name) + "?");
         // set dialog message
         alertDialogBuilder

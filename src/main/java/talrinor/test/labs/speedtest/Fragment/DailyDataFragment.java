@@ -31,7 +31,7 @@ public class DailyDataFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_daily, container, false);
-        lvDaily = (ListView) view.findViewById(R.id.lvDaily);
+        lvDaily = view.findViewById(R.id.lvDaily);
         return view;
     }
 

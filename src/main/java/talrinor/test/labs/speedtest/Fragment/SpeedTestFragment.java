@@ -27,8 +27,8 @@ public class SpeedTestFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_speed, container, false);
-        tvDownload = (TextView) view.findViewById(R.id.tvDownload);
-        tvUpload = (TextView) view.findViewById(R.id.tvUpload);
+        tvDownload = view.findViewById(R.id.tvDownload);
+        tvUpload = view.findViewById(R.id.tvUpload);
         return view;
     }
 

@@ -70,9 +70,9 @@ public class HomeActivity extends AppCompatActivity {
         intent.setAction("com.tofabd.internetmeter");
         sendBroadcast(intent);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView tv_tital = (TextView) toolbar.findViewById(R.id.tv_tital);
-        ImageView iv_gift = (ImageView) toolbar.findViewById(R.id.iv_gift);
+        toolbar = findViewById(R.id.toolbar);
+        TextView tv_tital = toolbar.findViewById(R.id.tv_tital);
+        ImageView iv_gift = toolbar.findViewById(R.id.iv_gift);
         tv_tital.setText(getResources().getString(R.string.app_name));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
@@ -85,23 +85,23 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(2);
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
         if (viewPager != null) {
             viewPager.setAdapter(adapter);
         }
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         createTabIcons();
 
-        loutExit = (LinearLayout) findViewById(R.id.loutExit);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvText = (TextView) findViewById(R.id.tvText);
-        tvExit = (TextView) findViewById(R.id.tvExit);
-        tvYes = (TextView) findViewById(R.id.tvYes);
+        loutExit = findViewById(R.id.loutExit);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvText = findViewById(R.id.tvText);
+        tvExit = findViewById(R.id.tvExit);
+        tvYes = findViewById(R.id.tvYes);
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         LoadAds loadAds = new LoadAds(HomeActivity.this);
         loadAds.LoadBanner(adView);
         loadAds.LoadFullScreenAdd(3);
@@ -112,12 +112,12 @@ public class HomeActivity extends AppCompatActivity {
         TextView tabName;
 
         tabLayout = LayoutInflater.from(HomeActivity.this).inflate(R.layout.tab_indicator, null);
-        tabName = (TextView) tabLayout.findViewById(R.id.slide_tab_text);
+        tabName = tabLayout.findViewById(R.id.slide_tab_text);
         tabName.setText("INTERNET SPEED TEST");
         this.tabLayout.getTabAt(0).setCustomView(tabLayout);
 
         tabLayout = LayoutInflater.from(HomeActivity.this).inflate(R.layout.tab_indicator, null);
-        tabName = (TextView) tabLayout.findViewById(R.id.slide_tab_text);
+        tabName = tabLayout.findViewById(R.id.slide_tab_text);
         tabName.setText("HISTORY");
         this.tabLayout.getTabAt(1).setCustomView(tabLayout);
     }
@@ -196,7 +196,7 @@ public class HomeActivity extends AppCompatActivity {
 
         public View getTabView(int position) {
             View tab = LayoutInflater.from(getApplicationContext()).inflate(R.layout.custom_tab, null);
-            TextView tv = (TextView) tab.findViewById(R.id.title);
+            TextView tv = tab.findViewById(R.id.title);
             tv.setText(mTabsTitle[position]);
             return tab;
         }

@@ -25,7 +25,7 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     public void init() {
-        swNotification = (Switch) findViewById(R.id.sw_notification);
+        swNotification = findViewById(R.id.sw_notification);
         swNotification.setChecked(Utils.isEnabledNotification(this, Constant.NOTIFICATION));
         swNotification.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -152,8 +152,8 @@ public class FeaturedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ViewHolderSection(View itemView) {
             super(itemView);
-            tvInstal = (TextView) itemView.findViewById(R.id.tvInstal);
-            ivBanner = (ImageView) itemView.findViewById(R.id.ivBanner);
+            tvInstal = itemView.findViewById(R.id.tvInstal);
+            ivBanner = itemView.findViewById(R.id.ivBanner);
         }
     }
 
@@ -165,10 +165,10 @@ public class FeaturedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ViewHolder(View v) {
             super(v);
-            txtappname = (TextView) v.findViewById(R.id.txtappname);
-            imgicon = (ImageView) v.findViewById(R.id.imgicon);
-            tvInstal = (TextView) v.findViewById(R.id.tvInstal);
-            lout_app = (LinearLayout) v.findViewById(R.id.lout_app);
+            txtappname = v.findViewById(R.id.txtappname);
+            imgicon = v.findViewById(R.id.imgicon);
+            tvInstal = v.findViewById(R.id.tvInstal);
+            lout_app = v.findViewById(R.id.lout_app);
         }
     }
 }

@@ -151,8 +151,8 @@ public class TopNewListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ViewHolderSection(View itemView) {
             super(itemView);
-            tvInstal = (TextView) itemView.findViewById(R.id.tvInstal);
-            ivBanner = (ImageView) itemView.findViewById(R.id.ivBanner);
+            tvInstal = itemView.findViewById(R.id.tvInstal);
+            ivBanner = itemView.findViewById(R.id.ivBanner);
         }
     }
 
@@ -165,11 +165,11 @@ public class TopNewListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ViewHolder(View v) {
             super(v);
-            txtappname = (TextView) v.findViewById(R.id.txtappname);
-            txtdesc = (TextView) v.findViewById(R.id.txtdesc);
-            imgicon = (ImageView) v.findViewById(R.id.imgicon);
-            tvInstal = (TextView) v.findViewById(R.id.tvInstal);
-            lout_app = (LinearLayout) v.findViewById(R.id.lout_app);
+            txtappname = v.findViewById(R.id.txtappname);
+            txtdesc = v.findViewById(R.id.txtdesc);
+            imgicon = v.findViewById(R.id.imgicon);
+            tvInstal = v.findViewById(R.id.tvInstal);
+            lout_app = v.findViewById(R.id.lout_app);
         }
     }
 

@@ -56,7 +56,7 @@ public class FeaturedFragment extends Fragment {
     }
 
     public void init() {
-        AdsList = (RecyclerView) view.findViewById(R.id.AdsList);
+        AdsList = view.findViewById(R.id.AdsList);
 
         mLayoutManager = new GridLayoutManager(getActivity(),3);
         AdsList.addItemDecoration(new MarginDecoration(getActivity()));

@@ -54,7 +54,7 @@ public class TopNewFragment extends Fragment {
     }
 
     public void init() {
-        AdsList = (RecyclerView) view.findViewById(R.id.AdsList);
+        AdsList = view.findViewById(R.id.AdsList);
 
         mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         AdsList.setLayoutManager(mLayoutManager);
