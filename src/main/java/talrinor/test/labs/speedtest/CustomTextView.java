@@ -30,9 +30,8 @@ public class CustomTextView extends TextView {
     private void init(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CustomTextView);
-            // Index 0 is the first attribute declared in the CustomTextView styleable, read as a
-            // file name under assets/fonts/.
-            String fontName = typedArray.getString(0);
+            // The fontName attribute names a file under assets/fonts/.
+            String fontName = typedArray.getString(R.styleable.CustomTextView_fontName);
             if (fontName != null) {
                 Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + fontName);
                 setTypeface(myTypeface);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Every helper uses the Constant.SHARED_PREFS file in private mode (0) and commits synchronously.
+ * Every helper uses the Constant.SHARED_PREFS file in private mode and commits synchronously.
  */
 public class Utils {
 
@@ -12,7 +12,7 @@ public class Utils {
 
 
         SharedPreferences prefs = mContext.getSharedPreferences(
-                Constant.SHARED_PREFS, 0);
+                Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = prefs.edit();
         edt.putBoolean(key, flag);
         edt.commit();
@@ -20,7 +20,7 @@ public class Utils {
 
     public static boolean isEnabledNotification(Context mContext, String key) {
         SharedPreferences prefs = mContext.getSharedPreferences(
-                Constant.SHARED_PREFS, 0);
+                Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         // Notifications count as enabled until false is stored for the key.
         boolean versionName = prefs.getBoolean(key, true);
         return versionName;
@@ -29,7 +29,7 @@ public class Utils {
     public static void saveToUserDefault(Context mContext, String key, String flag) {
 
         SharedPreferences prefs = mContext.getSharedPreferences(
-                Constant.SHARED_PREFS, 0);
+                Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = prefs.edit();
         edt.putString(key, flag);
         edt.commit();
@@ -37,7 +37,7 @@ public class Utils {
 
     public static String getFromUserDefault(Context mContext, String key) {
         SharedPreferences prefs = mContext.getSharedPreferences(
-                Constant.SHARED_PREFS, 0);
+                Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         // Returns an empty string when nothing is saved under the key.
         String versionName = prefs.getString(key, "");
         return versionName;
@@ -50,7 +50,7 @@ public class Utils {
     public static void saveCountryCode(Context mContext, String key, String flag) {
 
         SharedPreferences prefs = mContext.getSharedPreferences(
-                Constant.SHARED_PREFS, 0);
+                Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = prefs.edit();
         edt.putString(key, flag);
         edt.commit();
@@ -58,7 +58,7 @@ public class Utils {
 
     public static String getCountryCode(Context mContext, String key) {
         SharedPreferences prefs = mContext.getSharedPreferences(
-                Constant.SHARED_PREFS, 0);
+                Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         // Returns "91" when no code has been saved.
         String versionName = prefs.getString(key, "91");
         return versionName;
@@ -67,7 +67,7 @@ public class Utils {
     public static void saveBlockList(Context mContext, String key, int flag) {
 
         SharedPreferences prefs = mContext.getSharedPreferences(
-                Constant.SHARED_PREFS, 0);
+                Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = prefs.edit();
         // Stored as an int, so reading this key with getString throws ClassCastException.
         edt.putInt(key, flag);
@@ -76,7 +76,7 @@ public class Utils {
 
     public static int getBlockList(Context mContext, String key) {
         SharedPreferences prefs = mContext.getSharedPreferences(
-                Constant.SHARED_PREFS, 0);
+                Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         // Returns 0 when nothing is saved under the key.
         int versionName = prefs.getInt(key, 0);
         return versionName;

@@ -164,7 +164,7 @@ public class HomeActivity extends AppCompatActivity {
             tvExit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
             });

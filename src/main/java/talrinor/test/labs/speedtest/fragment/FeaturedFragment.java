@@ -83,8 +83,8 @@ public class FeaturedFragment extends Fragment {
         mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int i) {
-                // View type 1 fills the whole row of 3 columns
-                if (topNewListAdapter.getItemViewType(i) == 1) {
+                // The featured row fills the whole row of 3 columns
+                if (topNewListAdapter.getItemViewType(i) == FeaturedListAdapter.TYPE_FEATURED) {
                     return 3;
                 }
                 return 1;
