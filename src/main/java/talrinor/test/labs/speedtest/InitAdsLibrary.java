@@ -155,7 +155,6 @@ public class InitAdsLibrary {
                     } else if (api.equalsIgnoreCase("top")) {
                         List<BannerData> bannerDatas = new ArrayList<>();
                         if (!PrefUtils.getBannerData(context).equals("")) {
-                            Gson gson = new Gson();
                             bannerDatas = gson.fromJson(PrefUtils.getBannerData(context), bannerType);
                         }
                         if (bannerDatas.size() > 0) {
@@ -170,7 +169,6 @@ public class InitAdsLibrary {
                     } else if (api.equalsIgnoreCase("featured")) {
                         List<BannerData> bannerDatas = new ArrayList<>();
                         if (!PrefUtils.getBannerData(context).equals("")) {
-                            Gson gson = new Gson();
                             bannerDatas = gson.fromJson(PrefUtils.getBannerData(context), bannerType);
                         }
                         if (bannerDatas.size() > 1) {

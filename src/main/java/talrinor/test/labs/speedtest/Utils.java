@@ -22,8 +22,7 @@ public class Utils {
         SharedPreferences prefs = mContext.getSharedPreferences(
                 Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         // Notifications count as enabled until false is stored for the key.
-        boolean versionName = prefs.getBoolean(key, true);
-        return versionName;
+        return prefs.getBoolean(key, true);
     }
 
     public static void saveToUserDefault(Context mContext, String key, String flag) {
@@ -39,8 +38,7 @@ public class Utils {
         SharedPreferences prefs = mContext.getSharedPreferences(
                 Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         // Returns an empty string when nothing is saved under the key.
-        String versionName = prefs.getString(key, "");
-        return versionName;
+        return prefs.getString(key, "");
     }
 
     /**
@@ -60,8 +58,7 @@ public class Utils {
         SharedPreferences prefs = mContext.getSharedPreferences(
                 Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         // Returns "91" when no code has been saved.
-        String versionName = prefs.getString(key, "91");
-        return versionName;
+        return prefs.getString(key, "91");
     }
 
     public static void saveBlockList(Context mContext, String key, int flag) {
@@ -78,8 +75,7 @@ public class Utils {
         SharedPreferences prefs = mContext.getSharedPreferences(
                 Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         // Returns 0 when nothing is saved under the key.
-        int versionName = prefs.getInt(key, 0);
-        return versionName;
+        return prefs.getInt(key, 0);
     }
 
 
