@@ -57,20 +57,20 @@ public class InitAdsLibrary {
     }
 
     //Requests the photo set for the given list type ("banner", "top" or "featured")
-    public void getBannerData(String string) {
+    public void getBannerData(String type) {
         AsyncHttpClient client = new AsyncHttpClient();
         // 120000 ms, a two-minute timeout per request.
         client.setTimeout(120000);
         String URL = "";
         // The REST endpoint's base; a run points it at a stand-in on this machine with -Dflickr.rest=URL.
         String rest = System.getProperty("flickr.rest", "https://api.flickr.com/services/rest/");
-        if (string.equalsIgnoreCase("banner")) {
+        if (type.equalsIgnoreCase("banner")) {
             URL = rest + "?method=flickr.photosets.getPhotos&api_key=YOUR_FLICKR_API_KEY&photoset_id=72157684930732811&extras=tags%2C+url_m%2C+url_o%2C+url_l&per_page=20&page=1&format=json&nojsoncallback=1";
 
-        } else if (string.equalsIgnoreCase("top")) {
+        } else if (type.equalsIgnoreCase("top")) {
             URL = rest + "?method=flickr.photosets.getPhotos&api_key=YOUR_FLICKR_API_KEY&photoset_id=72157687581366926&extras=tags%2C+url_m%2C+url_o%2C+url_l&per_page=20&page=1&format=json&nojsoncallback=1";
 
-        } else if (string.equalsIgnoreCase("featured")) {
+        } else if (type.equalsIgnoreCase("featured")) {
             URL = rest + "?method=flickr.photosets.getPhotos&api_key=YOUR_FLICKR_API_KEY&photoset_id=72157687680907965&extras=tags%2C+url_m%2C+url_o%2C+url_l&per_page=20&page=1&format=json&nojsoncallback=1";
 
         }
@@ -78,14 +78,14 @@ public class InitAdsLibrary {
 
         // The handler keeps the list type so onSuccess knows which step of the chain it is
         // answering.
-        client.post(URL, new ResponseHandler(string));
+        client.post(URL, new ResponseHandler(type));
     }
 
     public class ResponseHandler extends AsyncHttpResponseHandler {
         String api = "";
 
-        public ResponseHandler(String string) {
-            this.api = string;
+        public ResponseHandler(String type) {
+            this.api = type;
         }
 
         @Override
@@ -133,7 +133,7 @@ public class InitAdsLibrary {
                         // there. A title with no underscore makes substring(0, -1) throw, so the
                         // whole list is dropped by the catch below.
                         String packageName = title.substring(0, title.lastIndexOf("_"));
-                        String appNmae = title.substring(title.lastIndexOf("_") + 1, title.length());
+                        String appName = title.substring(title.lastIndexOf("_") + 1, title.length());
                         String url = object.getString("url_m").trim();
                         bannerData.setAppIcon(url);
                         if (url != null) {
@@ -143,7 +143,7 @@ public class InitAdsLibrary {
                         }
 
                         bannerData.setPackageName(packageName);
-                        bannerData.setAppName(appNmae);
+                        bannerData.setAppName(appName);
                         list.add(bannerData);
 
                     }
@@ -231,20 +231,20 @@ public class InitAdsLibrary {
                     .setDestinationURI(destinationUri).setPriority(DownloadRequest.Priority.HIGH)
                     .setDownloadListener(new DownloadStatusListener() {
                         @Override
-                        public void onDownloadComplete(int i) {
-                            Log.e("TAG", "onDownloadComplete: " + i);
+                        public void onDownloadComplete(int id) {
+                            Log.e("TAG", "onDownloadComplete: " + id);
 
 
                         }
 
                         @Override
-                        public void onDownloadFailed(int i, int i1, String s) {
-                            Log.e("TAG", "onDownloadComplete: Fail " + i);
+                        public void onDownloadFailed(int id, int errorCode, String errorMessage) {
+                            Log.e("TAG", "onDownloadComplete: Fail " + id);
 
                         }
 
                         @Override
-                        public void onProgress(int i, long l, long l1, int i1) {
+                        public void onProgress(int id, long totalBytes, long downloadedBytes, int progress) {
 
                         }
                     });

@@ -18,8 +18,8 @@ public class RateDialog {
 
     private Activity activity;
 
-    public RateDialog(Activity activityy) {
-        this.activity = activityy;
+    public RateDialog(Activity activity) {
+        this.activity = activity;
     }
 
     public void displayRatingDialogue() {

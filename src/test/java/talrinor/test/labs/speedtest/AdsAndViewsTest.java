@@ -37,8 +37,8 @@ public class AdsAndViewsTest {
         FrameLayout nativeFrame = new FrameLayout(activity);
         FrameLayout largeFrame = new FrameLayout(activity);
         loadAds.LoadBanner(banner);
-        loadAds.LoardNativeAd(nativeFrame);
-        loadAds.LoardLargeNativeAd(largeFrame);
+        loadAds.LoadNativeAd(nativeFrame);
+        loadAds.LoadLargeNativeAd(largeFrame);
         assertEquals(View.GONE, banner.getVisibility());
         assertEquals(View.GONE, nativeFrame.getVisibility());
         idle();
@@ -48,10 +48,10 @@ public class AdsAndViewsTest {
         assertEquals(250, largeFrame.getChildAt(0).getMinimumHeight());
 
         int shown = ShadowDialog.getShownDialogs().size();
-        loadAds.LoadFullScreenAdd(2);
+        loadAds.LoadFullScreenAd(2);
         idle();
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
-        loadAds.LoadFullScreenAdd(1);
+        loadAds.LoadFullScreenAd(1);
         idle();
         assertEquals(shown + 3, ShadowDialog.getShownDialogs().size());
     }

@@ -104,22 +104,22 @@ public class HomeActivity extends AppCompatActivity {
         AdView adView = findViewById(R.id.adView);
         LoadAds loadAds = new LoadAds(HomeActivity.this);
         loadAds.LoadBanner(adView);
-        loadAds.LoadFullScreenAdd(3);
+        loadAds.LoadFullScreenAd(3);
     }
 
     private void createTabIcons() {
-        View tabLayout;
+        View tabView;
         TextView tabName;
 
-        tabLayout = LayoutInflater.from(HomeActivity.this).inflate(R.layout.tab_indicator, null);
-        tabName = tabLayout.findViewById(R.id.slide_tab_text);
+        tabView = LayoutInflater.from(HomeActivity.this).inflate(R.layout.tab_indicator, null);
+        tabName = tabView.findViewById(R.id.slide_tab_text);
         tabName.setText("INTERNET SPEED TEST");
-        this.tabLayout.getTabAt(0).setCustomView(tabLayout);
+        this.tabLayout.getTabAt(0).setCustomView(tabView);
 
-        tabLayout = LayoutInflater.from(HomeActivity.this).inflate(R.layout.tab_indicator, null);
-        tabName = tabLayout.findViewById(R.id.slide_tab_text);
+        tabView = LayoutInflater.from(HomeActivity.this).inflate(R.layout.tab_indicator, null);
+        tabName = tabView.findViewById(R.id.slide_tab_text);
         tabName.setText("HISTORY");
-        this.tabLayout.getTabAt(1).setCustomView(tabLayout);
+        this.tabLayout.getTabAt(1).setCustomView(tabView);
     }
 
 

@@ -37,7 +37,7 @@ public class LoadAds {
      * The interstitial is shown from onAdLoaded, so it appears as soon as loading finishes rather
      * than at a moment the caller picks.
      */
-    public void AdLoard() {
+    public void AdLoad() {
 
         final InterstitialAd interstitialAds = new InterstitialAd(context);
         interstitialAds.setAdUnitId(context.getResources().getString(R.string.intersial_id));
@@ -54,8 +54,8 @@ public class LoadAds {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
         });
@@ -66,13 +66,13 @@ public class LoadAds {
      * or a negative bound. The rating dialog always opens, and an interstitial is requested only
      * when chance is exactly 1.
      */
-    public void LoadFullScreenAdd(int chance) {
+    public void LoadFullScreenAd(int chance) {
         int index = new Random().nextInt(chance);
         Log.d("Advert random", "Ads num :- " + index);
         RateDialog rateDialog = new RateDialog(context);
         rateDialog.displayRatingDialogue();
         if (chance == 1) {
-            AdLoard();
+            AdLoad();
         }
     }
 
@@ -104,7 +104,7 @@ public class LoadAds {
      * Each call adds another ad view to frameLayout, so calling twice stacks two ads. Any
      * exception during setup is caught here.
      */
-    public void LoardNativeAd(final FrameLayout frameLayout) {
+    public void LoadNativeAd(final FrameLayout frameLayout) {
 
 
         try {
@@ -143,9 +143,9 @@ public class LoadAds {
 
     }
     /**
-     * Same as LoardNativeAd but 250 dp tall, and it sets no onAdOpened override.
+     * Same as LoadNativeAd but 250 dp tall, and it sets no onAdOpened override.
      */
-    public void LoardLargeNativeAd(final FrameLayout frameLayout) {
+    public void LoadLargeNativeAd(final FrameLayout frameLayout) {
 
 
         try {
