@@ -17,11 +17,11 @@ public class PrefUtils {
         return prefs.getString(PREF_ADS_LIST1, "");
     }
 
-    public static void setADsInfo1(Context context, String key) {
+    public static void setADsInfo1(Context context, String value) {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(context);
         // commit() writes synchronously, blocking the calling thread until the value is on disk.
-        prefs.edit().putString(PREF_ADS_LIST1, key).commit();
+        prefs.edit().putString(PREF_ADS_LIST1, value).commit();
     }
 
     public static String getADsInfo2(Context context) {
@@ -30,10 +30,10 @@ public class PrefUtils {
         return prefs.getString(PREF_ADS_LIST2, "");
     }
 
-    public static void setADsInfo2(Context context, String key) {
+    public static void setADsInfo2(Context context, String value) {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(context);
-        prefs.edit().putString(PREF_ADS_LIST2, key).commit();
+        prefs.edit().putString(PREF_ADS_LIST2, value).commit();
     }
 
 

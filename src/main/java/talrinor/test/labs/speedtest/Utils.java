@@ -25,12 +25,12 @@ public class Utils {
         return prefs.getBoolean(key, true);
     }
 
-    public static void saveToUserDefault(Context mContext, String key, String flag) {
+    public static void saveToUserDefault(Context mContext, String key, String value) {
 
         SharedPreferences prefs = mContext.getSharedPreferences(
                 Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = prefs.edit();
-        edt.putString(key, flag);
+        edt.putString(key, value);
         edt.commit();
     }
 
@@ -45,12 +45,12 @@ public class Utils {
      * Writes to the same file and key space as saveToUserDefault, so sharing a key overwrites the
      * other value.
      */
-    public static void saveCountryCode(Context mContext, String key, String flag) {
+    public static void saveCountryCode(Context mContext, String key, String value) {
 
         SharedPreferences prefs = mContext.getSharedPreferences(
                 Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = prefs.edit();
-        edt.putString(key, flag);
+        edt.putString(key, value);
         edt.commit();
     }
 
@@ -61,13 +61,13 @@ public class Utils {
         return prefs.getString(key, "91");
     }
 
-    public static void saveBlockList(Context mContext, String key, int flag) {
+    public static void saveBlockList(Context mContext, String key, int value) {
 
         SharedPreferences prefs = mContext.getSharedPreferences(
                 Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = prefs.edit();
         // Stored as an int, so reading this key with getString throws ClassCastException.
-        edt.putInt(key, flag);
+        edt.putInt(key, value);
         edt.commit();
     }
 

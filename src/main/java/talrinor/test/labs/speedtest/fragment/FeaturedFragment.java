@@ -36,9 +36,9 @@ public class FeaturedFragment extends Fragment {
 
     RecyclerView AdsList;
 
-    FeaturedListAdapter topNewListAdapter;
+    FeaturedListAdapter featuredListAdapter;
     GridLayoutManager mLayoutManager;
-    ArrayList<BannerData> getBanner;
+    ArrayList<BannerData> bannerList;
     /**
      * A TypeToken is needed because type erasure hides the element type from List.class, and Gson
      * could not build BannerData items without it.
@@ -65,26 +65,26 @@ public class FeaturedFragment extends Fragment {
         // An empty preference means nothing is cached yet. Gson would return null for an empty
         // string, so an empty list is used instead.
         if (!PrefUtils.getFeaturedAppData(getActivity()).equals("")) {
-            getBanner = new Gson().fromJson(PrefUtils.getFeaturedAppData(getActivity()),
+            bannerList = new Gson().fromJson(PrefUtils.getFeaturedAppData(getActivity()),
                     bannerType);
 
         } else {
-            getBanner = new ArrayList<BannerData>();
+            bannerList = new ArrayList<BannerData>();
         }
 
         // The adapter keeps this exact list instance, and the receiver changes it in place, so
-        // getBanner must not be reassigned afterwards.
-        topNewListAdapter = new FeaturedListAdapter(getActivity(),getBanner);
+        // bannerList must not be reassigned afterwards.
+        featuredListAdapter = new FeaturedListAdapter(getActivity(),bannerList);
 
-        AdsList.setAdapter(topNewListAdapter);
+        AdsList.setAdapter(featuredListAdapter);
 
         // Span sizes are measured against the 3 passed to GridLayoutManager, and the two values
         // must stay equal.
         mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
                 // The featured row fills the whole row of 3 columns
-                if (topNewListAdapter.getItemViewType(i) == FeaturedListAdapter.TYPE_FEATURED) {
+                if (featuredListAdapter.getItemViewType(position) == FeaturedListAdapter.TYPE_FEATURED) {
                     return 3;
                 }
                 return 1;
@@ -97,28 +97,28 @@ public class FeaturedFragment extends Fragment {
     private BroadcastReceiver DataReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             if (context != null) {
-                ArrayList<BannerData> getBannerData;
+                ArrayList<BannerData> savedBannerList;
                 if (!PrefUtils.getFeaturedAppData(getActivity()).equals("")) {
-                    getBannerData = new Gson().fromJson(PrefUtils.getFeaturedAppData(getActivity()),
+                    savedBannerList = new Gson().fromJson(PrefUtils.getFeaturedAppData(getActivity()),
                             bannerType);
 
                 } else {
-                    getBannerData = new ArrayList<BannerData>();
+                    savedBannerList = new ArrayList<BannerData>();
                 }
 
                 // Clearing and refilling the same list, rather than replacing it, keeps the
                 // adapter's reference valid before notifyDataSetChanged.
-                getBanner.clear();
-                if (getBannerData.size() > 0) {
-                    getBanner.addAll(getBannerData);
+                bannerList.clear();
+                if (savedBannerList.size() > 0) {
+                    bannerList.addAll(savedBannerList);
                 }
 
-                for (BannerData h : getBanner) {
+                for (BannerData h : bannerList) {
 
                 }
 
-                if (topNewListAdapter != null){
-                    topNewListAdapter.notifyDataSetChanged();
+                if (featuredListAdapter != null){
+                    featuredListAdapter.notifyDataSetChanged();
                 }
 
             }

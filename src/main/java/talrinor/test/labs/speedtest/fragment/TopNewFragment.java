@@ -37,7 +37,7 @@ public class TopNewFragment extends Fragment {
 
     TopNewListAdapter topNewListAdapter;
     LinearLayoutManager mLayoutManager;
-    ArrayList<BannerData> getBanner;
+    ArrayList<BannerData> bannerList;
     /**
      * Gson needs the generic element type, which erasure hides, so it is captured in a TypeToken.
      */
@@ -61,15 +61,15 @@ public class TopNewFragment extends Fragment {
 
         // An empty cache gives an empty list, because Gson would return null for an empty string.
         if (!PrefUtils.getTopAppData(getActivity()).equals("")) {
-            getBanner = new Gson().fromJson(PrefUtils.getTopAppData(getActivity()),
+            bannerList = new Gson().fromJson(PrefUtils.getTopAppData(getActivity()),
                     bannerType);
 
         } else {
-            getBanner = new ArrayList<BannerData>();
+            bannerList = new ArrayList<BannerData>();
         }
 
-        // The adapter shares getBanner, and the receiver updates that same instance in place.
-        topNewListAdapter = new TopNewListAdapter(getActivity(),getBanner);
+        // The adapter shares bannerList, and the receiver updates that same instance in place.
+        topNewListAdapter = new TopNewListAdapter(getActivity(),bannerList);
 
         AdsList.setAdapter(topNewListAdapter);
 
@@ -79,23 +79,23 @@ public class TopNewFragment extends Fragment {
     private BroadcastReceiver DataReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             if (context != null) {
-                ArrayList<BannerData> getBannerData;
+                ArrayList<BannerData> savedBannerList;
                 if (!PrefUtils.getTopAppData(getActivity()).equals("")) {
-                    getBannerData = new Gson().fromJson(PrefUtils.getTopAppData(getActivity()),
+                    savedBannerList = new Gson().fromJson(PrefUtils.getTopAppData(getActivity()),
                             bannerType);
 
                 } else {
-                    getBannerData = new ArrayList<BannerData>();
+                    savedBannerList = new ArrayList<BannerData>();
                 }
 
                 // The list is refilled in place so the adapter sees the new rows after
                 // notifyDataSetChanged.
-                getBanner.clear();
-                if (getBannerData.size() > 0) {
-                    getBanner.addAll(getBannerData);
+                bannerList.clear();
+                if (savedBannerList.size() > 0) {
+                    bannerList.addAll(savedBannerList);
                 }
 
-                for (BannerData h : getBanner) {
+                for (BannerData h : bannerList) {
 
                 }
 
